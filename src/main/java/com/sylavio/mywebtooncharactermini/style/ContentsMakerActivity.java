@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -55,10 +56,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.sylavio.mywebtooncharactermini.R;
@@ -276,6 +281,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
                 public void onAdClicked() {
                 }
             });
+            loadRewardedVideoAd();
         } catch (Exception e) {
 
         }
@@ -769,7 +775,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
         if (tempBitmap != null) {
             this.currentBGPhotoBitmap = tempBitmap;
 
-            ImageView temp = new ImageView(getApplicationContext());
+            ImageView temp = renderingBGView;
             temp.setScaleType(ImageView.ScaleType.CENTER_CROP);
             temp.setImageBitmap(this.currentBGPhotoBitmap);
         }
@@ -1157,6 +1163,34 @@ public class ContentsMakerActivity extends AppCompatActivity {
     }
 
     private void loadRewardedVideoAd() {
+        RewardedAd.load(this, getString(R.string.reward_ad_unit_id), new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd rewardedAd) {
+                mRewardedVideoAd = rewardedAd;
+                mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        mRewardedVideoAd = null;
+                        CustomIndicator.showStop();
+                    }
+
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isGetRewared) {
+                                    saveDatabaseAdsItem();
+                                }
+                                loadRewardedVideoAd();
+                                isGetRewared = false;
+                                CustomIndicator.showStop();
+                            }
+                        }, 100);
+                    }
+                });
+            }
+        });
     }
 
     private class GetCandyDoneActivity implements View.OnClickListener {
@@ -1189,6 +1223,19 @@ public class ContentsMakerActivity extends AppCompatActivity {
     private class SaveStyleActivity implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            if (mRewardedVideoAd != null) {
+                CustomIndicator.showStart(ContentsMakerActivity.this);
+                AppConstent.stopMediaPlayer(ContentsMakerActivity.this);
+                mRewardedVideoAd.show(ContentsMakerActivity.this, new OnUserEarnedRewardListener() {
+                    @Override
+                    public void onUserEarnedReward(RewardItem rewardItem) {
+                        isGetRewared = true;
+                    }
+                });
+            } else {
+                loadRewardedVideoAd();
+                PopupManager.showOneButtonPopup(ContentsMakerActivity.this, getString(R.string.dialog_style_load_ads_connect_fail), getString(R.string.response_ok));
+            }
         }
     }
 
