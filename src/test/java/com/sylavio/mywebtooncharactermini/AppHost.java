@@ -21,7 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import android.app.Dialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.sylavio.mywebtooncharactermini.style.ContentsMakerActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -55,7 +66,44 @@ public class AppHost {
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public static ContentsMakerActivity startMaker() throws Exception {
+        setUp();
+        ContentsMakerActivity activity = Robolectric.buildActivity(ContentsMakerActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static String dialogMessage() {
+        return ((TextView) latestDialog().findViewById(R.id.dialog_popup_message_textview)).getText().toString();
+    }
+
+    public static void clickDialog(int buttonId) {
+        Dialog dialog = latestDialog();
+        dialog.findViewById(buttonId).performClick();
+        idle();
+    }
+
+    public static void selectTab(Activity activity, int position) {
+        ((TabLayout) activity.findViewById(R.id.activity_contents_maker_tablayout)).getTabAt(position).select();
+        idle();
+    }
+
+    public static void clickListItem(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    public static View listItem(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static Bitmap screenshot(Activity activity, String path) throws Exception {

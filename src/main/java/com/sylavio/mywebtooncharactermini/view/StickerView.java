@@ -127,10 +127,10 @@ public class StickerView extends FrameLayout {
         if (enable) {
             GradientDrawable border = new GradientDrawable();
             border.setStroke(DisplayUtil.convertDpToPixel(1, getContext()), Color.parseColor("#ab6eff"));
-            setBackground(border);
+            setForeground(border);
             deleteImageView.setVisibility(View.VISIBLE);
         } else {
-            setBackground(null);
+            setForeground(null);
             deleteImageView.setVisibility(View.GONE);
         }
     }
