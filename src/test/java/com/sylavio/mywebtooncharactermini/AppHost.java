@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 // The host's part of a run: the media provider with two photos, a sound device for the music, fresh app state.
 public class AppHost {
@@ -98,6 +99,13 @@ public class AppHost {
     public static void clickListItem(Activity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    public static void clickText(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
         idle();
     }
 
