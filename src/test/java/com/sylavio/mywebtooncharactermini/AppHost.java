@@ -97,8 +97,7 @@ public class AppHost {
     }
 
     public static void clickListItem(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        listItem(activity, listId, position).performClick();
         idle();
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,9 +71,7 @@ public class CharacterTest {
 
     // taps the maker's top button with that text and hands its result to CM
     private void tap(StyleMakerWebtoonAActivity maker, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        maker.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        AppHost.clickText(maker, text);
         shadowOf(cm).receiveResult(intent, shadowOf(maker).getResultCode(), null);
         AppHost.idle();
     }
