@@ -86,7 +86,7 @@ public class BackgroundTest {
         pick(2, 2);
         assertTrue(shows(bg, "bg/bg_02.png"));
         AppHost.clickListItem(activity, LIST, 0);
-        assertTrue(shows(bg, "trans_bg/trans_bg.png"));
+        assertTrue(shows(bg, "bg_color/trans_bg.png"));
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.sylavio.mywebtooncharactermini.adapter;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.util.Log;
+
+import com.sylavio.mywebtooncharactermini.data.AppConstent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,7 @@ public class GalleryManager {
                 }
             }
         } catch (Exception e) {
+            Log.d(AppConstent.TAG_MYWTCMINI, e.toString());
         }
         return photoList;
     }

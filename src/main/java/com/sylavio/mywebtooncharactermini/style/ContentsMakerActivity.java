@@ -326,6 +326,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
             InputStreamReader reader = new InputStreamReader(stream);
             Gson gson = new Gson();
             preLoadDatas = gson.fromJson(reader, StyleImageJsonData.class);
+            reader.close();
         } catch (Exception e) {
             if(AppConstent.IS_SHOW_ERROR_MSG) {
                 Log.d(AppConstent.TAG_MYWTCMINI, e.toString());
@@ -459,6 +460,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
         try {
             is = this.assetManager.open(filename);
             bmp = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception ee) {
             if(AppConstent.IS_SHOW_ERROR_MSG) {
                 Log.d(AppConstent.TAG_MYWTCMINI, ee.toString());
@@ -598,7 +600,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, title + ".png");
-            contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+            contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
             }
@@ -610,8 +612,12 @@ public class ContentsMakerActivity extends AppCompatActivity {
                 Log.d(AppConstent.TAG_MYWTCMINI, "null");
             } else {
                 FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
-                saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.close();
+                try {
+                    saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                    pfd.close();
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     contentValues.clear();
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
@@ -2277,7 +2283,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
                                         renderingBGView.setImageBitmap(null);
                                         isSelectedAnimBG = false;
                                         if (isTransBG) {
-                                            Bitmap transBG = getAssetsBitmap("trans_bg", "trans_bg.png");
+                                            Bitmap transBG = getAssetsBitmap("bg_color", "trans_bg.png");
                                             renderingBGView.setImageBitmap(transBG);
                                         }
                                     }

@@ -51,6 +51,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 
 			InputStream stream = getAssets().open("json/" + styleId + "_style_list.json");
 			categoryTabs = new Gson().fromJson(new InputStreamReader(stream), StyleImageJsonData.class).getData().getTabs();
+			stream.close();
 			pickedParts = new String[categoryTabs.length];
 			for (int i = 0; i < categoryTabs.length; i++) {
 				pickedParts[i] = categoryTabs[i].getTab_list()[0][0];
@@ -123,8 +124,8 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 	}
 
 	private Bitmap getAssetsBitmap(String fileName) {
-		try {
-			return BitmapFactory.decodeStream(getAssets().open(fileName));
+		try (InputStream stream = getAssets().open(fileName)) {
+			return BitmapFactory.decodeStream(stream);
 		} catch (Exception e) {
 			return null;
 		}

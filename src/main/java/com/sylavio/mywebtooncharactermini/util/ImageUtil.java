@@ -21,10 +21,9 @@ public class ImageUtil {
         try {
             File file = new File(path);
             file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-            return saved;
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         } catch (Exception e) {
             return false;
         }

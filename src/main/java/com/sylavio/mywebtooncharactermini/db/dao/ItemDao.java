@@ -76,8 +76,8 @@ public class ItemDao extends DbContentProvider implements IItemDao, IItemSchema 
 					}
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return it;
 	}
@@ -97,8 +97,8 @@ public class ItemDao extends DbContentProvider implements IItemDao, IItemSchema 
 					}
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return items;
 	}

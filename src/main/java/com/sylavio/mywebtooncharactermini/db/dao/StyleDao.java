@@ -82,8 +82,8 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
 					if (style != null) {
 						result = style;
 					}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return result;
 	}
@@ -103,8 +103,8 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
 					}
 					cursor.moveToNext();
 				}
-				cursor.close();
 			}
+			cursor.close();
 		}
 		return styles;
 	}
