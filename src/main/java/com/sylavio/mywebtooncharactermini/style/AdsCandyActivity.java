@@ -214,14 +214,14 @@ public class AdsCandyActivity extends AppCompatActivity {
 	}
 	public void initViews(){
 		try{
-			hangerMainImageView = (ImageView) findViewById(R.id.activity_store_hanger_btn);
+			hangerMainImageView = findViewById(R.id.activity_store_hanger_btn);
 			hangerMainImageView.setImageResource(R.drawable.btn_hanger_animation);
 			hangerAnimationDrawable = (AnimationDrawable) hangerMainImageView.getDrawable();
-			ImageView candyMainImageView = (ImageView) findViewById(R.id.activity_candy_imageview);
+			ImageView candyMainImageView = findViewById(R.id.activity_candy_imageview);
 			candyMainImageView.setImageResource(R.drawable.btn_hanger_animation_white_1);
 			AnimationDrawable candyAnimationDrawable = (AnimationDrawable) candyMainImageView.getDrawable();
 			candyAnimationDrawable.start();
-			storeHangerPointTextView = (TextView)findViewById(R.id.activity_store_hanger_point_textview);
+			storeHangerPointTextView = findViewById(R.id.activity_store_hanger_point_textview);
 			storeHangerPointTextView.setText(String.valueOf(AppConstent.MY_HANGERS_POINT));
 		} catch (Exception e){
 		}

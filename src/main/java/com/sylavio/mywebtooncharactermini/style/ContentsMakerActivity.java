@@ -797,12 +797,12 @@ public class ContentsMakerActivity extends AppCompatActivity {
         try {
             this.characterGridLayoutManager = new GridLayoutManager(this, CHARACTER_MAX_COLUMN);
             this.otherGridLayoutManager = new GridLayoutManager(this, OTHER_MAX_COLUMN);
-            this.moveMenuFramelayout = (FrameLayout) findViewById(R.id.activity_contents_maker_move_menu_framelayout);
-            this.hangerPointTextview = (TextView) findViewById(R.id.activity_contents_hanger_point_textview);
-            this.saveImageView = (SaveImageView) findViewById(R.id.activity_contents_maker_save_view);
+            this.moveMenuFramelayout = findViewById(R.id.activity_contents_maker_move_menu_framelayout);
+            this.hangerPointTextview = findViewById(R.id.activity_contents_hanger_point_textview);
+            this.saveImageView = findViewById(R.id.activity_contents_maker_save_view);
             this.saveImageView.setVisibility(View.INVISIBLE);
 
-            this.mColorSelectorListView = (RecyclerView) findViewById(R.id.activity_contents_maker_color_selector_recycleview);
+            this.mColorSelectorListView = findViewById(R.id.activity_contents_maker_color_selector_recycleview);
             LinearLayoutManager mColorSelectorListViewLayoutManager = new LinearLayoutManager(ContentsMakerActivity.this);
             mColorSelectorListViewLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.mColorSelectorListView.setLayoutManager(mColorSelectorListViewLayoutManager);
@@ -810,29 +810,29 @@ public class ContentsMakerActivity extends AppCompatActivity {
             this.mBubbleBGColorSelectorAdapter = new ColorSelectorAdpater(ContentsMakerActivity.this, 24657);
             this.mBubbleTextColorSelectorAdapter = new ColorSelectorAdpater(ContentsMakerActivity.this, 24656);
             this.mColorSelectorListView.setAdapter(this.mBubbleBGColorSelectorAdapter);
-            this.mColorSelectorListFrameLayout = (FrameLayout) findViewById(R.id.activity_contents_maker_color_selector_framelayout);
-            this.settingsView = (SettingsView) findViewById(R.id.activity_contents_maker_setting_view);
-            this.homeShowMenuImageview = (ImageView) findViewById(R.id.home_show_menu_imageview);
-            this.saveRateImageview = (ImageView) findViewById(R.id.activity_contents_maker_save_rate_imageview);
+            this.mColorSelectorListFrameLayout = findViewById(R.id.activity_contents_maker_color_selector_framelayout);
+            this.settingsView = findViewById(R.id.activity_contents_maker_setting_view);
+            this.homeShowMenuImageview = findViewById(R.id.home_show_menu_imageview);
+            this.saveRateImageview = findViewById(R.id.activity_contents_maker_save_rate_imageview);
 
-            this.characterNameInput = (CharacterNameInput) findViewById(R.id.activity_contents_character_name_input_view);
+            this.characterNameInput = findViewById(R.id.activity_contents_character_name_input_view);
             this.characterNameInput.setCharacterNameViewListener(new OnCharacterNameViewListener());
 
-            this.mContentsMakerListView = (RecyclerView) findViewById(R.id.activity_contents_maker_thumb_recyclerview);
+            this.mContentsMakerListView = findViewById(R.id.activity_contents_maker_thumb_recyclerview);
             this.mContentsMakerListView.setLayoutManager(this.characterGridLayoutManager);
             this.mContentsMakerListView.setItemAnimator(new DefaultItemAnimator());
             mCharacterListAdapter = new CharacterListAdapter();
             this.mContentsMakerListView.setAdapter(mCharacterListAdapter);
 
-            this.topButtonLinearlayout = (FrameLayout) findViewById(R.id.activity_contents_maker_top_button_linearlayout);
-            FrameLayout layout = (FrameLayout) findViewById(R.id.activity_contents_maker_rendering_layout);
+            this.topButtonLinearlayout = findViewById(R.id.activity_contents_maker_top_button_linearlayout);
+            FrameLayout layout = findViewById(R.id.activity_contents_maker_rendering_layout);
             this.renderingLayout = layout;
             this.renderingLayoutWidth = this.renderingLayout.getWidth();
             this.renderingLayoutHeight = this.renderingLayout.getHeight();
             this.renderingLayout.setOnTouchListener(renderingViewTouchListener);
-            this.resizeView = (View) findViewById(R.id.activity_contents_maker_tab_position_view);
+            this.resizeView = findViewById(R.id.activity_contents_maker_tab_position_view);
 
-            this.changeSizeSeekbar = (SeekBar) findViewById(R.id.activity_contents_maker_seekbar);
+            this.changeSizeSeekbar = findViewById(R.id.activity_contents_maker_seekbar);
             this.changeSizeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -860,7 +860,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
             this.changeSizeSeekbar.setVisibility(View.INVISIBLE);
 
 
-            this.changeTextSizeSeekbar = (VerticalSeekBar) findViewById(R.id.activity_contents_maker_text_seekbar);
+            this.changeTextSizeSeekbar = findViewById(R.id.activity_contents_maker_text_seekbar);
             this.changeTextSizeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -887,11 +887,11 @@ public class ContentsMakerActivity extends AppCompatActivity {
             });
             this.changeTextSizeSeekbar.setVisibility(View.INVISIBLE);
 
-            this.renderingBGView = (ImageView) findViewById(R.id.activity_contents_maker_rendering_bg);
-            this.renderingFrameView = (ImageView) findViewById(R.id.activity_contents_maker_rendering_frame);
-            this.renderingFrameLayout = (FrameLayout) findViewById(R.id.activity_contents_maker_rendering_frame_layout);
-            this.renderingBGLayout = (FrameLayout) findViewById(R.id.activity_contents_maker_rendering_bg_layout);
-            this.renderingStickerLayout = (FrameLayout) findViewById(R.id.activity_contents_maker_rendering_sticker);
+            this.renderingBGView = findViewById(R.id.activity_contents_maker_rendering_bg);
+            this.renderingFrameView = findViewById(R.id.activity_contents_maker_rendering_frame);
+            this.renderingFrameLayout = findViewById(R.id.activity_contents_maker_rendering_frame_layout);
+            this.renderingBGLayout = findViewById(R.id.activity_contents_maker_rendering_bg_layout);
+            this.renderingStickerLayout = findViewById(R.id.activity_contents_maker_rendering_sticker);
             ViewGroup.LayoutParams layoutParams = this.resizeView.getLayoutParams();
             layoutParams.width = this.displaySize.x;
             layoutParams.height = this.displaySize.x;
@@ -905,7 +905,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
             AppConstent.DISPLAY_SIZE_WIDTH = this.displaySize.x;
             AppConstent.DISPLAY_SIZE_HEIGHT = this.displaySize.y;
 
-            mBubbleEditText = (EditText) findViewById(R.id.activity_contents_maker_bubble_edittext);
+            mBubbleEditText = findViewById(R.id.activity_contents_maker_bubble_edittext);
             mBubbleEditText.addTextChangedListener(mBubbleTextWatcher);
             mKeyboardHelper = new KeyboardHelper(this);
 
@@ -938,11 +938,11 @@ public class ContentsMakerActivity extends AppCompatActivity {
                 }
             });
 
-            hangerMainImageView = (ImageView) findViewById(R.id.activity_contents_maker_hanger_btn);
+            hangerMainImageView = findViewById(R.id.activity_contents_maker_hanger_btn);
             hangerMainImageView.setImageResource(R.drawable.btn_hanger_animation);
 
             hangerAnimationDrawable = (AnimationDrawable) hangerMainImageView.getDrawable();
-            mProgressBarLayout = (FrameLayout) findViewById(R.id.activity_contents_layout_progressbar);
+            mProgressBarLayout = findViewById(R.id.activity_contents_layout_progressbar);
             mProgressBarLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -978,13 +978,13 @@ public class ContentsMakerActivity extends AppCompatActivity {
 
     private void initTab() {
         try {
-            this.tabLayout = (TabLayout) findViewById(R.id.activity_contents_maker_tablayout);
+            this.tabLayout = findViewById(R.id.activity_contents_maker_tablayout);
             String[] tabsThums = AppConstent.tab_thumb;
             for (int i = 0; i < contentsTabs.length; i++) {
                 Bitmap tabThumb = getAssetsBitmap("tab_img", contentsTabs[i].getTab_name() + ".png");
                 View tabView = getLayoutInflater().inflate(R.layout.view_tab_style_type, null, false);
 
-                ImageView tabThumbimageView = (ImageView) tabView.findViewById(R.id.view_tab_styletype_imageview);
+                ImageView tabThumbimageView = tabView.findViewById(R.id.view_tab_styletype_imageview);
                 tabThumbimageView.setImageBitmap(tabThumb);
 
                 TabLayout.Tab tab = this.tabLayout.newTab();
@@ -1615,12 +1615,12 @@ public class ContentsMakerActivity extends AppCompatActivity {
                 holder.itemView.setSelected(selectedItem == position);
                 if (styleList != null && styleList.size() > position) {
 
-                    ImageView deleteIView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_character_delete_thumbnail_imageview);
-                    ImageView thumbnailIView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_character_thumbnail_imageview);
-                    ImageView reviseIView = (ImageView) holder.itemView.findViewById(R.id.recyclerview_character_revise_thumbnail_imageview);
-                    FrameLayout characterNameFrameLayout = (FrameLayout) holder.itemView.findViewById(R.id.recyclerview_character_name_framelayout);
-                    TextView characterNameTextview = (TextView) holder.itemView.findViewById(R.id.recyclerview_character_name_textview);
-                    ImageView characterBG = (ImageView) holder.itemView.findViewById(R.id.recyclerview_character_bg_imageview);
+                    ImageView deleteIView = holder.itemView.findViewById(R.id.recyclerview_character_delete_thumbnail_imageview);
+                    ImageView thumbnailIView = holder.itemView.findViewById(R.id.recyclerview_character_thumbnail_imageview);
+                    ImageView reviseIView = holder.itemView.findViewById(R.id.recyclerview_character_revise_thumbnail_imageview);
+                    FrameLayout characterNameFrameLayout = holder.itemView.findViewById(R.id.recyclerview_character_name_framelayout);
+                    TextView characterNameTextview = holder.itemView.findViewById(R.id.recyclerview_character_name_textview);
+                    ImageView characterBG = holder.itemView.findViewById(R.id.recyclerview_character_bg_imageview);
 
                     deleteIView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2631,18 +2631,18 @@ public class ContentsMakerActivity extends AppCompatActivity {
             try {
                 if (position == 0) {
                     renderingBGView.setImageBitmap(null);
-                    currentPhotoVO = (PhotoV) galleryAdapter.getmPhotoList().get(oldSelectedPhotoBGIndex);
+                    currentPhotoVO = galleryAdapter.getmPhotoList().get(oldSelectedPhotoBGIndex);
                     currentPhotoVO.setSelected(false);
                     galleryAdapter.notifyItemChanged(oldSelectedPhotoBGIndex);
-                    currentPhotoVO = (PhotoV) galleryAdapter.getmPhotoList().get(position);
+                    currentPhotoVO = galleryAdapter.getmPhotoList().get(position);
                     currentPhotoVO.setSelected(true);
                     galleryAdapter.notifyItemChanged(position);
                     oldSelectedPhotoBGIndex = position;
                 } else {
-                    currentPhotoVO = (PhotoV) galleryAdapter.getmPhotoList().get(oldSelectedPhotoBGIndex);
+                    currentPhotoVO = galleryAdapter.getmPhotoList().get(oldSelectedPhotoBGIndex);
                     currentPhotoVO.setSelected(false);
                     galleryAdapter.notifyItemChanged(oldSelectedPhotoBGIndex);
-                    currentPhotoVO = (PhotoV) galleryAdapter.getmPhotoList().get(position);
+                    currentPhotoVO = galleryAdapter.getmPhotoList().get(position);
                     currentPhotoVO.setSelected(true);
                     galleryAdapter.notifyItemChanged(position);
                     String imageURL = "file:///" + currentPhotoVO.getImgPath();

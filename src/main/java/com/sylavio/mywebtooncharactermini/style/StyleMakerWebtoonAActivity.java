@@ -75,9 +75,9 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 	}
 
 	private void initViews() {
-		previewLayout = (FrameLayout) findViewById(R.id.activity_style_maker_preview_layout);
+		previewLayout = findViewById(R.id.activity_style_maker_preview_layout);
 		layerImageViews = new ImageView[categoryTabs.length];
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.activity_style_maker_tablayout);
+		TabLayout tabLayout = findViewById(R.id.activity_style_maker_tablayout);
 		for (int i = 0; i < categoryTabs.length; i++) {
 			layerImageViews[i] = new ImageView(this);
 			layerImageViews[i].setScaleType(ImageView.ScaleType.CENTER);
@@ -109,7 +109,7 @@ public class StyleMakerWebtoonAActivity extends AppCompatActivity {
 			}
 		});
 
-		RecyclerView partListView = (RecyclerView) findViewById(R.id.activity_style_maker_recyclerview);
+		RecyclerView partListView = findViewById(R.id.activity_style_maker_recyclerview);
 		partListView.setLayoutManager(new GridLayoutManager(this, 5));
 		partListAdapter = new PartListAdapter();
 		partListView.setAdapter(partListAdapter);
