@@ -28,8 +28,6 @@ public class AppConstent {
     public static boolean IS_FULL_SAVE = false;
     public static int DISPLAY_SIZE_WIDTH = 0;
     public static int DISPLAY_SIZE_HEIGHT = 0;
-    public static String[] tab_thumb = new String[]{"character", "bg_color", "bg", "bubble", "sticker_bg", "sticker", "emoji", "bg_frame",
-            "photo"};
 
     public static String SHARE_PREFERENCE_CURRENT_KEY = "item_count";
     public static String CURRENT_SELECTED_VIDEO_ITEM_CONTENTS_CATEGORY = null;

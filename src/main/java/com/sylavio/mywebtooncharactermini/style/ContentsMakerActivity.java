@@ -781,9 +781,8 @@ public class ContentsMakerActivity extends AppCompatActivity {
         if (tempBitmap != null) {
             this.currentBGPhotoBitmap = tempBitmap;
 
-            ImageView temp = renderingBGView;
-            temp.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            temp.setImageBitmap(this.currentBGPhotoBitmap);
+            renderingBGView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            renderingBGView.setImageBitmap(this.currentBGPhotoBitmap);
         }
     }
 
@@ -825,8 +824,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
             this.mContentsMakerListView.setAdapter(mCharacterListAdapter);
 
             this.topButtonLinearlayout = findViewById(R.id.activity_contents_maker_top_button_linearlayout);
-            FrameLayout layout = findViewById(R.id.activity_contents_maker_rendering_layout);
-            this.renderingLayout = layout;
+            this.renderingLayout = findViewById(R.id.activity_contents_maker_rendering_layout);
             this.renderingLayoutWidth = this.renderingLayout.getWidth();
             this.renderingLayoutHeight = this.renderingLayout.getHeight();
             this.renderingLayout.setOnTouchListener(renderingViewTouchListener);
@@ -909,12 +907,10 @@ public class ContentsMakerActivity extends AppCompatActivity {
             mBubbleEditText.addTextChangedListener(mBubbleTextWatcher);
             mKeyboardHelper = new KeyboardHelper(this);
 
-            EditText et = mBubbleEditText;
-            final int height = et.getLayoutParams().height;
+            final int height = mBubbleEditText.getLayoutParams().height;
             // keep the edit text above the visible area until the keyboard opens
-            int translationY = ~height;
-            et.setTranslationY(translationY);
-            et.post(new Runnable() {
+            mBubbleEditText.setTranslationY(-height - 1);
+            mBubbleEditText.post(new Runnable() {
                 @Override
                 public void run() {
                     mKeyboardHelper.start();
@@ -979,7 +975,6 @@ public class ContentsMakerActivity extends AppCompatActivity {
     private void initTab() {
         try {
             this.tabLayout = findViewById(R.id.activity_contents_maker_tablayout);
-            String[] tabsThums = AppConstent.tab_thumb;
             for (int i = 0; i < contentsTabs.length; i++) {
                 Bitmap tabThumb = getAssetsBitmap("tab_img", contentsTabs[i].getTab_name() + ".png");
                 View tabView = getLayoutInflater().inflate(R.layout.view_tab_style_type, null, false);
@@ -1841,8 +1836,8 @@ public class ContentsMakerActivity extends AppCompatActivity {
 
                 for (int i = 0; i < contentsImageList.length; i++) {
                     String thumbName = contentsImageList[i][0] + "_thumb";
-                    boolean imageLock = contentsImageList[i][1].equals("Y") ? true : false;
-                    boolean imageSelected = i == selectedItem ? true : false;
+                    boolean imageLock = contentsImageList[i][1].equals("Y");
+                    boolean imageSelected = i == selectedItem;
                     boolean imageAdsNew = false;
                     if (imageLock) {
                         for (int t = 0; t < selectItemList.size(); t++) {
@@ -1863,8 +1858,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
                     }
                     boolean imageUpdate = AppConstent.IS_UPDATE_ITEM;
                     if (imageUpdate) {
-                        boolean isUpdate = contentsImageList[i][2].equals("Y") ? true : false;
-                        imageUpdate = isUpdate;
+                        imageUpdate = contentsImageList[i][2].equals("Y");
                     }
 
                     StyleCategoryItem temp = new StyleCategoryItem(contentsImageList[i][0], thumbName, imageLock, imageSelected, imageAdsNew,
@@ -2102,8 +2096,8 @@ public class ContentsMakerActivity extends AppCompatActivity {
 
                 for (int i = 0; i < contentsImageList.length; i++) {
                     String thumbName = contentsImageList[i][0] + "_thumb";
-                    boolean imageLock = contentsImageList[i][1].equals("Y") ? true : false;
-                    boolean imageSelected = i == selectedItem ? true : false;
+                    boolean imageLock = contentsImageList[i][1].equals("Y");
+                    boolean imageSelected = i == selectedItem;
                     boolean imageAdsNew = false;
                     if (imageLock) {
                         for (int t = 0; t < selectItemList.size(); t++) {
@@ -2124,8 +2118,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
                     }
                     boolean imageUpdate = AppConstent.IS_UPDATE_ITEM;
                     if (imageUpdate) {
-                        boolean isUpdate = contentsImageList[i][2].equals("Y") ? true : false;
-                        imageUpdate = isUpdate;
+                        imageUpdate = contentsImageList[i][2].equals("Y");
                     }
 
                     temp = new StyleCategoryItem(contentsImageList[i][0], thumbName, imageLock, imageSelected, imageAdsNew, imageUpdate, false,
@@ -2372,8 +2365,8 @@ public class ContentsMakerActivity extends AppCompatActivity {
 
                 for (int i = 0; i < contentsImageList.length; i++) {
                     String thumbName = contentsImageList[i][0] + "_thumb";
-                    boolean imageLock = contentsImageList[i][1].equals("Y") ? true : false;
-                    boolean imageSelected = i == selectedItem ? true : false;
+                    boolean imageLock = contentsImageList[i][1].equals("Y");
+                    boolean imageSelected = i == selectedItem;
                     boolean imageAdsNew = false;
                     if (imageLock) {
                         for (int t = 0; t < selectItemList.size(); t++) {
@@ -2394,8 +2387,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
                     }
                     boolean imageUpdate = AppConstent.IS_UPDATE_ITEM;
                     if (imageUpdate) {
-                        boolean isUpdate = contentsImageList[i][2].equals("Y") ? true : false;
-                        imageUpdate = isUpdate;
+                        imageUpdate = contentsImageList[i][2].equals("Y");
                     }
 
                     StyleCategoryItem temp = new StyleCategoryItem(contentsImageList[i][0], thumbName, imageLock, imageSelected, imageAdsNew,
@@ -2923,7 +2915,7 @@ public class ContentsMakerActivity extends AppCompatActivity {
                         mBubbleEditText.setTranslationY(oldH - mHeight);
                     } else {
                         mFocusBubbleTextView = null;
-                        mBubbleEditText.setTranslationY(~mHeight);
+                        mBubbleEditText.setTranslationY(-mHeight - 1);
                         mBubbleEditText.setText("");
                     }
                 }

@@ -58,7 +58,7 @@ public class ItemDao extends DbContentProvider implements IItemDao, IItemSchema 
 		int count =  super.update("ITEM_ADS_VIDEO_TABLE", values, "category"
                 + "=? and " + "name" + "=?",
 				new String[]{ item.getItem_category(), item.getItem_name() });
-		return (count > 0 ? true : false);
+		return count > 0;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
 		values.put("style_name", styleName);
 		int count =  super.update("STYLE_TABLE", values, "style_id" + "=?",
 				new String[]{ styleId });
-		return (count > 0 ? true : false);
+		return count > 0;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class StyleDao extends DbContentProvider implements IStyleDao, IStyleSche
 
 		int count =  super.update("STYLE_TABLE", values, "style_id" + "=?",
 				new String[]{ item.getStyle_id() });
-		return (count > 0 ? true : false);
+		return count > 0;
 	}
 
 	@Override
