@@ -64,7 +64,7 @@ public class AdsCandyActivity extends AppCompatActivity {
 						.setTestDeviceIds(Arrays.asList(
 								"8C064F2D40FFE333608F4F3F97CFB828", "A8D0AA490A5FE807112060E2AFF58F0A", "421D215748C2FE3492EC9582C3459F6A"))
 						.build();
-		MobileAds.setRequestConfiguration(configuration);;
+		MobileAds.setRequestConfiguration(configuration);
 
 		Bundle extras = new Bundle();
 
@@ -121,7 +121,6 @@ public class AdsCandyActivity extends AppCompatActivity {
 				try{
 
 					CustomIndicator.showStop();
-					isGetRewared = false;
 					isGetRewared = false;
 					isTwiceRewardFail = false;
 					rewardFailCount = 0;

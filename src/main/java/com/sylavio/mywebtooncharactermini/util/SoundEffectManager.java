@@ -36,9 +36,8 @@ public class SoundEffectManager {
     }
 
     public void stop() {
-        int i;
         if (this.soundIds != null) {
-            for(i = 0; i < this.soundIds.length; ++i) {
+            for (int i = 0; i < this.soundIds.length; i++) {
                 this.soundIds[i] = 0;
             }
         }
